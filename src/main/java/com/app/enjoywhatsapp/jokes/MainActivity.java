@@ -45,7 +45,10 @@ public class MainActivity extends Activity {
     SharedPreferences sharedpreferences;
     public void addBannerLoding(boolean flag) {
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("").build();
-        mAdView.loadAd(adRequest);
+        // flag is true when the banner was clicked within the last 100 s; no banner loads then.
+        if (!flag) {
+            mAdView.loadAd(adRequest);
+        }
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLeftApplication() {
@@ -85,8 +88,8 @@ public class MainActivity extends Activity {
                     pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
                     pDialog.getProgressHelper().setBarColor(Color.parseColor("#30D1B2"));
                     pDialog.setTitleText("Loading");
-                    // The dialog cannot be dismissed by the user; only ad show, ad failure or ad
-                    // close removes it.
+                    // The dialog cannot be dismissed by the user; ad show, ad failure, ad close or
+                    // the 3000 ms check below removes it.
                     pDialog.setCancelable(false);
                     pDialog.setCanceledOnTouchOutside(false);
                     pDialog.show();
@@ -94,10 +97,12 @@ public class MainActivity extends Activity {
                         @Override
                         public void run() {
                             // Runs 3000 ms after launch; the ad shows only if it loaded by then
-                            // and the activity is still in front. Otherwise the dialog stays up
-                            // until onAdFailedToLoad dismisses it.
+                            // and the activity is still in front. Otherwise the dialog is
+                            // dismissed here, unless the activity is already destroyed.
                             if (interstitial != null && interstitial.isLoaded() && !isActivityLeft) {
                                 interstitial.show();
+                                pDialog.dismiss();
+                            } else if (!isDestroyed()) {
                                 pDialog.dismiss();
                             }
                         }
@@ -216,6 +221,7 @@ public class MainActivity extends Activity {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         lv = (ListView) findViewById(R.id.listViewmain);
         lv.setEmptyView(findViewById(R.id.emptycontent));
         lv.setAdapter(new CatagoryAdapter(this, R.layout.list_item, getdata));

@@ -195,4 +195,14 @@ public class MainActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void rewardLaunchWithoutInterstitialDismissesDialogAfterDelay() {
+        setPreference("Full_Ad_Id", "full");
+        setPreference("last_interstial_timing", Long.toString(System.currentTimeMillis()));
+        startReward();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
