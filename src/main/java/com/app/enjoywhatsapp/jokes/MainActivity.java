@@ -74,7 +74,8 @@ public class MainActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);setContentView(R.layout.activity_main);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
         isActivityLeft = false;
         sharedpreferences = getSharedPreferences(mypreference, Context.MODE_PRIVATE);
 
@@ -110,7 +111,7 @@ public class MainActivity extends Activity {
                 }
             }
         }
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adContainer = findViewById(R.id.adView);
         mAdView = new AdView(this);
         // The ad unit ID comes from preferences under "Banner_Ad_Id", which this class never
         // writes.
@@ -120,7 +121,7 @@ public class MainActivity extends Activity {
         adContainer.addView(mAdView);
         loadAndDisplayBanner();
         loadAndDisplayInterstial();
-        dots=(ImageButton)findViewById(R.id.btn_dots);
+        dots=findViewById(R.id.btn_dots);
         dots.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -222,7 +223,7 @@ public class MainActivity extends Activity {
             while (cursor.moveToNext());
         }
         cursor.close();
-        lv = (ListView) findViewById(R.id.listViewmain);
+        lv = findViewById(R.id.listViewmain);
         lv.setEmptyView(findViewById(R.id.emptycontent));
         lv.setAdapter(new CatagoryAdapter(this, R.layout.list_item, getdata));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -401,10 +402,9 @@ public class MainActivity extends Activity {
 
     int whichActivitytoStart = 0;
     private void replaceScreen(int pos) {
-        int position=pos;
         if(whichActivitytoStart==1){
             Intent intent=new Intent(MainActivity.this,ShayariActivity.class);
-            intent.putExtra("position",position);
+            intent.putExtra("position",pos);
             startActivity(intent);
         }
         else if(whichActivitytoStart==2){
@@ -419,15 +419,13 @@ public class MainActivity extends Activity {
 
     private boolean appInstalledOrNot(String url) {
         PackageManager packageManager = getPackageManager();
-        boolean app_installed;
         try {
             // Only the lookup result is used: NameNotFoundException means not installed, and any
             // other outcome means installed.
             packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
-            app_installed = true;
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            app_installed = false;
+            return false;
         }
-        return app_installed;
     }
 }
