@@ -43,10 +43,11 @@ public class MainActivity extends Activity {
     int pos;
     public static final String mypreference = "myprefadmob";
     SharedPreferences sharedpreferences;
-    public void addBannerLoding(boolean flag) {
+    public void addBannerLoding(boolean recentlyClicked) {
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("").build();
-        // flag is true when the banner was clicked within the last 100 s; no banner loads then.
-        if (!flag) {
+        // recentlyClicked is true when the banner was clicked within the last 100 s; no banner
+        // loads then.
+        if (!recentlyClicked) {
             mAdView.loadAd(adRequest);
         }
         mAdView.setAdListener(new AdListener() {
@@ -202,14 +203,14 @@ public class MainActivity extends Activity {
         });
         sh=new SQLitehalper(this);
         db=sh.getReadableDatabase();
-        // getdata is static and is rebuilt each time onCreate runs.
-        getdata=new ArrayList<>();
+        // categories is static and is rebuilt each time onCreate runs.
+        categories=new ArrayList<>();
         // Columns are read by index, so the table's column order must be id, name, catagorye,
         // records.
         String selectQuery = "SELECT * FROM " + table_name1;
         Cursor cursor = db.rawQuery(selectQuery, null);
         cursor.moveToFirst();
-        // An empty table skips the loop and leaves getdata empty, so the list shows its empty
+        // An empty table skips the loop and leaves categories empty, so the list shows its empty
         // view.
         if(cursor.moveToFirst()){
             do{
@@ -218,18 +219,18 @@ public class MainActivity extends Activity {
                 help.setname(cursor.getString(1));
                 help.setcatagorye(cursor.getString(2));
                 help.setrecords(cursor.getString(3));
-                getdata.add(help);
+                categories.add(help);
             }
             while (cursor.moveToNext());
         }
         cursor.close();
         lv = findViewById(R.id.listViewmain);
         lv.setEmptyView(findViewById(R.id.emptycontent));
-        lv.setAdapter(new CatagoryAdapter(this, R.layout.list_item, getdata));
+        lv.setAdapter(new CatagoryAdapter(this, R.layout.list_item, categories));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // position indexes getdata, because the adapter is built from that list in the
+                // position indexes categories, because the adapter is built from that list in the
                 // same order.
                 pos = position;
                 whichActivitytoStart = 1;
@@ -268,17 +269,17 @@ public class MainActivity extends Activity {
     }
     public static final String table_name1 = "shayri";
     private InterstitialAd interstitial;
-    public static ArrayList<Help> getdata;
+    public static ArrayList<Help> categories;
     AdView mAdView;
     private void loadAndDisplayBanner() {
-        String gettime = sharedpreferences.getString("last_banner_timing","0");
+        String savedTime = sharedpreferences.getString("last_banner_timing","0");
         // The stored value is only ever written with Long.toString here; the default "0" means no
         // click has been recorded.
-        long cget = Long.valueOf(gettime);
+        long lastClickTime = Long.valueOf(savedTime);
         long time = System.currentTimeMillis();
         // True means a banner click was recorded within the last 100000 ms (100 s); 0 means none
         // has been recorded.
-        if (time-cget<=100000 && cget !=0){
+        if (time-lastClickTime<=100000 && lastClickTime !=0){
             addBannerLoding(true);
         }
         else{
@@ -286,13 +287,13 @@ public class MainActivity extends Activity {
         }
     }
     private void loadAndDisplayInterstial() {
-        String gettime = sharedpreferences.getString("last_interstial_timing","0");
-        long cget = Long.valueOf(gettime);
+        String savedTime = sharedpreferences.getString("last_interstial_timing","0");
+        long lastClickTime = Long.valueOf(savedTime);
         long time = System.currentTimeMillis();
         // Loads a new interstitial only if the last ad click was more than 100000 ms (100 s) ago,
         // or none was recorded (0). Inside that window interstitial is not replaced, so taps go
         // straight to replaceScreen.
-        if (time-cget>100000 || cget ==0) {
+        if (time-lastClickTime>100000 || lastClickTime ==0) {
             String Ad_Id = sharedpreferences.getString("Full_Ad_Id", null);
             interstitial = new InterstitialAd(this);
             interstitial.setAdUnitId(Ad_Id);
@@ -417,12 +418,12 @@ public class MainActivity extends Activity {
 
     SQLiteDatabase db;
 
-    private boolean appInstalledOrNot(String url) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = getPackageManager();
         try {
             // Only the lookup result is used: NameNotFoundException means not installed, and any
             // other outcome means installed.
-            packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

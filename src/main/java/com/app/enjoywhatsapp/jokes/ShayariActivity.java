@@ -18,7 +18,7 @@ public class ShayariActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sh = new SQLitehalper(this);
-        Help help = MainActivity.getdata.get(getIntent().getIntExtra("position", 0));
+        Help help = MainActivity.categories.get(getIntent().getIntExtra("position", 0));
         setTitle(help.getname());
         ListView lv = new ListView(this);
         lv.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, help.getrecords().split("\n")));
