@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.app.enjoywhatsapp.jokes.MainActivity;
+
 import java.util.ArrayList;
 
 public class SQLitehalper extends SQLiteOpenHelper {
@@ -31,10 +33,10 @@ public class SQLitehalper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE shayri (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, catagorye TEXT, records TEXT)");
+        db.execSQL("CREATE TABLE " + MainActivity.table_name1 + " (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, catagorye TEXT, records TEXT)");
         db.execSQL("CREATE TABLE " + table_favourites + " (joke TEXT PRIMARY KEY)");
         for (String[] row : rows) {
-            db.execSQL("INSERT INTO shayri (name, catagorye, records) VALUES (?, ?, ?)", row);
+            db.execSQL("INSERT INTO " + MainActivity.table_name1 + " (name, catagorye, records) VALUES (?, ?, ?)", row);
         }
     }
 
